@@ -1,0 +1,38 @@
+package elterex;
+
+/**
+ * The branches that DetectNaturalClass plans before it searches them, in the order planned.
+ */
+public class FutureSearches {
+	public Query[] queries;
+
+	public FutureSearches() {
+		queries = new Query[0];
+	}
+	public void plan(BareFeatureList.PartialSymbol featureValues, BareQueryResult results, int feature) {
+		Query[] more = new Query[queries.length + 1];
+		System.arraycopy(queries, 0, more, 0, queries.length);
+		more[queries.length] = new Query(featureValues, results, feature);
+		queries = more;
+	}
+
+	/**
+	 * One branch: the specification, the sounds it selects, the feature it added, and the
+	 * features it may still add.
+	 */
+	public class Query {
+		public int feature;
+		public BareFeatureList.PartialSymbol featureValues;
+		public BareFeatureList.PartialSymbol candidates;
+		public BareQueryResult results;
+
+		Query(BareFeatureList.PartialSymbol f, BareQueryResult r, int feat) {
+			featureValues = f;
+			results = r;
+			feature = feat;
+		}
+		public void setCandidates(BareFeatureList.PartialSymbol c) {
+			candidates = c;
+		}
+	}
+}
