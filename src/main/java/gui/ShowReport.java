@@ -77,12 +77,27 @@ public class ShowReport extends JDialog implements ActionListener
 		}});
 	}
 
+	//---- The latest report waits here until the event thread shows it, so
+	// that a fast search cannot flood that thread (and delay the stop button).
+	String report = "";
+	int progress;
+	boolean shown = true;
+
 	/** The whole report so far, with the progress in percent. */
-	public void setReport(final String report, final int progress)
+	public void setReport(String r, int p)
 	{
+		synchronized (this) {
+			report = r;
+			progress = p;
+			if (!shown) return;
+			shown = false;
+		}
 		SwingUtilities.invokeLater(new Runnable() { public void run() {
-			reportTA.setText(report);
-			progressBar.setValue(progress);
+			synchronized (ShowReport.this) {
+				reportTA.setText(report);
+				progressBar.setValue(progress);
+				shown = true;
+			}
 			specList.setListData(specs);
 		}});
 	}
