@@ -21,10 +21,8 @@ public class BareFeatureList extends AbstractTableModel {
 		symbols = new BareSymbol[0];
 	}
 	public void addSymbol(BareSymbol s) {
-		BareSymbol[] more = new BareSymbol[symbols.length + 1];
-		System.arraycopy(symbols, 0, more, 0, symbols.length);
-		more[symbols.length] = s;
-		symbols = more;
+		symbols = Arrays.copyOf(symbols, symbols.length + 1);
+		symbols[symbols.length - 1] = s;
 	}
 	public BareSymbol getBareSymbol(int i) {
 		return symbols[i];

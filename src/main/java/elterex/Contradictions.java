@@ -1,5 +1,7 @@
 package elterex;
 
+import java.util.Arrays;
+
 /**
  * Feature values that cannot stand together, read from a table with one such set per row, e.g.
  * "+high,+low".
@@ -20,10 +22,8 @@ public class Contradictions {
 		Symbol[] found = new Symbol[0];
 		for (int i = 0; i < items.length; i++) {
 			if (s.agreesOn(items[i])) {
-				Symbol[] more = new Symbol[found.length + 1];
-				System.arraycopy(found, 0, more, 0, found.length);
-				more[found.length] = items[i];
-				found = more;
+				found = Arrays.copyOf(found, found.length + 1);
+				found[found.length - 1] = items[i];
 			}
 		}
 		return found;

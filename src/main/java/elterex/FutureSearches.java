@@ -1,5 +1,7 @@
 package elterex;
 
+import java.util.Arrays;
+
 /**
  * The branches that DetectNaturalClass plans before it searches them, in the order planned.
  */
@@ -10,10 +12,8 @@ public class FutureSearches {
 		queries = new Query[0];
 	}
 	public void plan(BareFeatureList.PartialSymbol featureValues, BareQueryResult results, int feature) {
-		Query[] more = new Query[queries.length + 1];
-		System.arraycopy(queries, 0, more, 0, queries.length);
-		more[queries.length] = new Query(featureValues, results, feature);
-		queries = more;
+		queries = Arrays.copyOf(queries, queries.length + 1);
+		queries[queries.length - 1] = new Query(featureValues, results, feature);
 	}
 
 	/**

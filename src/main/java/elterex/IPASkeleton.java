@@ -1,5 +1,7 @@
 package elterex;
 
+import java.util.Arrays;
+
 /**
  * The layout of the IPA chart, read from a table: a row "skeleton" starts a sub-chart, and its
  * rows "row" and "column" give, in order, the feature values of its rows and of its columns.
@@ -13,10 +15,8 @@ public class IPASkeleton {
 		for (int i = 0; i < table.length; i++) {
 			if (table[i][0].equals("skeleton")) {
 				current = new SubSkeleton();
-				SubSkeleton[] more = new SubSkeleton[subSkeletons.length + 1];
-				System.arraycopy(subSkeletons, 0, more, 0, subSkeletons.length);
-				more[subSkeletons.length] = current;
-				subSkeletons = more;
+				subSkeletons = Arrays.copyOf(subSkeletons, subSkeletons.length + 1);
+				subSkeletons[subSkeletons.length - 1] = current;
 			} else if (table[i][0].equals("row")) {
 				current.rows = append(current.rows, Symbol.parseFrom(table[i][1]));
 			} else if (table[i][0].equals("column")) {
@@ -25,8 +25,7 @@ public class IPASkeleton {
 		}
 	}
 	static Symbol[] append(Symbol[] list, Symbol s) {
-		Symbol[] more = new Symbol[list.length + 1];
-		System.arraycopy(list, 0, more, 0, list.length);
+		Symbol[] more = Arrays.copyOf(list, list.length + 1);
 		more[list.length] = s;
 		return more;
 	}

@@ -2,6 +2,8 @@ package elterex;
 
 import communication.Reporter;
 
+import java.util.Arrays;
+
 /**
  * A feature specification: each feature with a value, '+', '-', '0' (blank) or a variable.
  * a stands for α and A for −α (likewise b, B and c, C).
@@ -35,15 +37,17 @@ public class Symbol {
 			if (v == '0') continue;
 			int f = out.indexOf(to.features[i]);
 			if (f == -1) {
-				out.features = Misc.appendStringList(out.features, new String[]{to.features[i]});
-				char[] vs = new char[out.values.length + 1];
-				System.arraycopy(out.values, 0, vs, 0, out.values.length);
-				out.values = vs;
-				f = out.values.length - 1;
+				out.addFeatureValue(to.features[i], v);
+			} else {
+				out.values[f] = v;
 			}
-			out.values[f] = v;
 		}
 		return out;
+	}
+	void addFeatureValue(String feature, char value) {
+		features = Misc.appendStringList(features, new String[]{feature});
+		values = Arrays.copyOf(values, values.length + 1);
+		values[values.length - 1] = value;
 	}
 	int indexOf(String feature) {
 		for (int i = 0; i < features.length; i++) {
@@ -68,8 +72,7 @@ public class Symbol {
 		for (int i = 0; i < other.features.length; i++) {
 			int f = indexOf(other.features[i]);
 			if (other.values[i] != '0' && (f == -1 || values[f] != other.values[i])) {
-				diff.features = Misc.appendStringList(diff.features, new String[]{other.features[i]});
-				diff.values = (new String(diff.values) + other.values[i]).toCharArray();
+				diff.addFeatureValue(other.features[i], other.values[i]);
 			}
 		}
 		return diff;
@@ -138,8 +141,7 @@ public class Symbol {
 		for (int i = 0; i < parts.length; i++) {
 			if (parts[i].length() == 0) continue;
 			char v = parts[i].charAt(0) == '\u2212' ? '-' : parts[i].charAt(0);
-			s.features = Misc.appendStringList(s.features, new String[]{parts[i].substring(1)});
-			s.values = (new String(s.values) + v).toCharArray();
+			s.addFeatureValue(parts[i].substring(1), v);
 		}
 		return s;
 	}
