@@ -9,12 +9,12 @@ import javax.swing.ImageIcon;
  * Hands out the fonts and images that the windows need. Images are read from the classpath.
  */
 public class ResourceProvider {
-	// Doulos SIL when it is installed; otherwise Java falls back to its Dialog font, which draws
-	// IPA through the system's fonts.
-	public static final String IPA_FONT_NAME = "Doulos SIL";
-
+	/**
+	 * Doulos SIL when it is installed; otherwise Java falls back to its Dialog font, which draws
+	 * IPA through the system's fonts.
+	 */
 	public Font getIPAFont(int size) {
-		return new Font(IPA_FONT_NAME, Font.PLAIN, size);
+		return new Font("Doulos SIL", Font.PLAIN, size);
 	}
 
 	/**
