@@ -50,6 +50,8 @@ public class MainScreen extends JFrame implements ActionListener
 {
 	public static final int DEFAULT_IPA_FONT_SIZE = 20;
 	static final int CHART_ROW_HEIGHT = 48;
+	// Wide enough for a changed sound: "antecedent → label"
+	static final int CHART_COLUMN_WIDTH = 100;
 
 	//---- Shared with the other windows
 	public double magnification = 1.0;
@@ -197,6 +199,8 @@ public class MainScreen extends JFrame implements ActionListener
 		ipafont = res.getIPAFont(magnify(DEFAULT_IPA_FONT_SIZE,magnification));
 		chartTable.setDefaultRenderer(String.class,chart.new ChartCellRenderer(compiledContradictions,chart,res,magnification));
 		chartTable.setRowHeight(magnify(CHART_ROW_HEIGHT,magnification));
+		for (int i=0;i<chart.getColumnCount();i++)
+			chartTable.getColumnModel().getColumn(i).setPreferredWidth(magnify(CHART_COLUMN_WIDTH,magnification));
 		chartTable.setPreferredScrollableViewportSize(chartTable.getPreferredSize());
 		queryTable.effectResize(magnification);
 		changeTable.effectResize(magnification);

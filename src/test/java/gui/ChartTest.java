@@ -26,7 +26,7 @@ class ChartTest {
 		assertEquals("", errors.toString("UTF8"));
 		String[] rows = screen.chart.skeletonToString(screen.features).split("\n");
 		assertEquals(13, rows.length);
-		assertTrue(rows[0].startsWith("{p}\t{b}\t{t}\t{d}\t{}\t{}\t{}\t{}\t{k}\t{g}\t{}\t{}"));
+		assertEquals("{p}\t{b}\t{t}\t{d}\t{}\t{}\t{}\t{}\t{k}\t{g}\t{}", rows[0]);
 		assertTrue(rows[1].startsWith("{p\u02b0}\t{}\t{t\u02b0}"));
 		assertTrue(rows[3].startsWith("{f}\t{v}\t{s}\t{z}\t{\u0283}"));
 		assertEquals("{h}", rows[4].split("\t")[10]);
