@@ -34,8 +34,8 @@ public class ShowReport extends JDialog implements ActionListener
 
 	//---- Objects of the window
 	JProgressBar progressBar = new JProgressBar(0,100);
-	JTextArea messageTA = new JTextArea(4,40);
-	JTextArea reportTA = new JTextArea(12,40);
+	JTextArea messageTA = new JTextArea(8,40);
+	JTextArea reportTA = new JTextArea(12,24);
 	JList<BareFeatureList.PartialSymbol> specList = new JList<BareFeatureList.PartialSymbol>();
 	JButton stopB = new JButton("stop");
 	JButton queryB = new JButton("put into query");
@@ -53,10 +53,12 @@ public class ShowReport extends JDialog implements ActionListener
 		reportTA.setFont(p.ipafont);
 		specList.setFont(p.ipafont);
 		// The message stands above the report, the specifications beside it.
+		JScrollPane specSP = new JScrollPane(specList);
+		specSP.setPreferredSize(reportTA.getPreferredSize());
 		JPanel mainP = new JPanel(new BorderLayout());
 		mainP.add(progressBar,BorderLayout.NORTH);
 		mainP.add(new JSplitPane(JSplitPane.VERTICAL_SPLIT,new JScrollPane(messageTA),
-			new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,new JScrollPane(reportTA),new JScrollPane(specList))),BorderLayout.CENTER);
+			new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,new JScrollPane(reportTA),specSP)),BorderLayout.CENTER);
 		JPanel buttonP = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		buttonP.add(stopB);
 		buttonP.add(queryB);
@@ -74,6 +76,7 @@ public class ShowReport extends JDialog implements ActionListener
 	{
 		SwingUtilities.invokeLater(new Runnable() { public void run() {
 			messageTA.setText(message);
+			messageTA.setCaretPosition(0);
 		}});
 	}
 
