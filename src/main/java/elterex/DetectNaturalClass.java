@@ -12,7 +12,7 @@ public class DetectNaturalClass implements Runnable {
 	BareQueryResult targetQueryResult;
 	int shortest  = -1;
 	boolean shortestOnly = false;
-	public boolean stillRunning;
+	public volatile boolean stillRunning;
 	ShowReport reportReceiver;
 	StringBuffer report;
 	int progress;

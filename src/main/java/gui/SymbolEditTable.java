@@ -472,14 +472,15 @@ public class SymbolEditTable implements ActionListener, MouseListener, Reporter 
 
         /**
          * The bound values.length - 1 is re-read on every pass because removeFeature shrinks the
-         * arrays. The last row is never removed, so the trailing blank row survives. A new blank
-         * row is appended only when the last row has both a non-blank value and a non-empty
+         * arrays, and the index steps back so that the row shifted into its place is checked too.
+         * The last row is never removed, so the trailing blank row survives. A new blank row is
+         * appended only when the last row has both a non-blank value and a non-empty
          * feature, or when there are no rows at all.
          */
         public void check() {
             for (int i = 0; i < values.length - 1; i++) {
                 if (this.values[i].equals(nul)) {
-                    removeFeature(i);
+                    removeFeature(i--);
                 }
             }
             if (values.length == 0 || (!values[values.length - 1].equals(nul) && !features[values.length - 1].equals(""))) {

@@ -52,6 +52,8 @@ class QueryTest {
 		});
 		assertEquals(2, model.getRowCount());
 		assertEquals("i e a o u", Screens.labels(screen.chart.transformed));
+		matched("0high, 0back, +syllabic");
+		assertEquals(2, model.getRowCount());
 	}
 
 	@Test
