@@ -15,7 +15,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 11: the model's public calls, over the bundled data. */
+/** The model's public calls, over the bundled data. */
 class ModelTest {
 	static String[][] data(String name) throws Exception {
 		return StringTable.read(ModelTest.class.getResourceAsStream("/data/" + name)).data;

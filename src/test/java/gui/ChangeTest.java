@@ -15,7 +15,7 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: changing the queried sounds, and the labels found for them. */
+/** Changing the queried sounds, and the labels found for them. */
 class ChangeTest {
 	MainScreen screen = Screens.start();
 

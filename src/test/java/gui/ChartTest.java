@@ -10,7 +10,7 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: the chart of the default inventory, and selecting in it. */
+/** The chart of the default inventory, and selecting in it. */
 class ChartTest {
 	@Test
 	void startShowsEverySoundOfTheDefaultInventoryInItsCell() throws Exception {

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 and 7: the feature list of the selected sounds, and the spellings near one sound. */
+/** The feature list of the selected sounds, and the spellings near one sound. */
 class FeatureListTest {
 	MainScreen screen = Screens.start();
 

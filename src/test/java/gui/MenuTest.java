@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 8, 9 and 10: zoom, About, and opening an inventory file. */
+/** Zoom, About, and opening an inventory file. */
 class MenuTest {
 	MainScreen screen = Screens.start();
 

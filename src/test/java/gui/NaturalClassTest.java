@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the natural class of the selected sounds. */
+/** The natural class of the selected sounds. */
 class NaturalClassTest {
 	MainScreen screen = Screens.start();
 	ShowReport report;

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: querying the inventory by features. */
+/** Querying the inventory by features. */
 class QueryTest {
 	MainScreen screen = Screens.start();
 
