@@ -96,7 +96,7 @@ public class FindLabels implements Runnable {
 					return newUsed ;
 				}
 				else {
-					boolean spel[] = findLabelWith(target, newBase,  diacritics.markUsed(i, usedDiacritics));
+					boolean spel[] = findLabelWith(target, newBase,  newUsed);
 					if (spel!=null) return spel;
 					
 				}

@@ -35,11 +35,10 @@ public class MessageForm extends JDialog implements ActionListener
 		// returns only after the dialog is closed.
 		super(p,"Message",true);
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		String message = m;
 		ipafont = IPAFont;
 		parentForm = p;
 		// Components must exist before pack() computes the size.
-		buildComponents(getContentPane(),message);
+		buildComponents(getContentPane(),m);
 		pack();
 		setLocationRelativeTo(null);
 		setVisible(true);

@@ -80,7 +80,7 @@ public class SymbolEditTable implements ActionListener, MouseListener, Reporter 
         queryTable.addMouseListener(this);
 
         JPanel queryButtonP = new JPanel();
-        FlowLayout flowlay = new java.awt.FlowLayout();
+        FlowLayout flowlay = new FlowLayout();
         flowlay.setAlignment(FlowLayout.TRAILING);
         queryButtonP.setLayout(flowlay);
         queryClearB.addActionListener(this);
@@ -311,7 +311,7 @@ public class SymbolEditTable implements ActionListener, MouseListener, Reporter 
 
         @Override
         public String getColumnName(int col) {
-            return columnNames[col].toString();
+            return columnNames[col];
         }
 
         public int getRowCount() {
@@ -414,7 +414,7 @@ public class SymbolEditTable implements ActionListener, MouseListener, Reporter 
         if (Symbol.isDisplayVariable(value)) {
             return Symbol.getVariableFromDisplay(value);
         }
-        if (value.equals(Character.toString(' '))) {
+        if (value.equals(nul)) {
             return '0';
         }
         if (value.charAt(0) == '\u2212') {
@@ -484,7 +484,7 @@ public class SymbolEditTable implements ActionListener, MouseListener, Reporter 
                 }
             }
             if (values.length == 0 || (!values[values.length - 1].equals(nul) && !features[values.length - 1].equals(""))) {
-                addFeatureValue("", translateToProto('0'));
+                addFeatureValue("", nul);
             }
         }
 
@@ -542,7 +542,7 @@ public class SymbolEditTable implements ActionListener, MouseListener, Reporter 
 
         @Override
         public String toString() {
-            return (toSymbol()).toString();
+            return toSymbol().toString();
         }
     }
 
